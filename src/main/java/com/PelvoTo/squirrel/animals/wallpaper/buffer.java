@@ -1,0 +1,6 @@
+package com.PelvoTo.squirrel.animals.wallpaper;
+
+import android.app.Activity;
+
+public class buffer extends Activity {
+}

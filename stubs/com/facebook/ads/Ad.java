@@ -1,0 +1,5 @@
+// Stand-in for Facebook's Audience Network SDK, which can't be had here: only what AdManager calls.
+package com.facebook.ads;
+
+public interface Ad {
+}
