@@ -51,7 +51,7 @@ public class AdManager {
     public static void loadAd(String adUnitId, Activity act) {
         try {
             activity = act;
-            context = act;
+            context = act.getApplicationContext();
             loadCount++;
 
             switch (adNetwork) {
@@ -271,6 +271,7 @@ public class AdManager {
                     break;
             }
         }
+        activity = null;
 
     }
 

@@ -16,6 +16,7 @@ public class AdWaitActivity extends Activity {
 
     Bundle extras;
     long waitMillis;
+    CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -43,7 +44,7 @@ public class AdWaitActivity extends Activity {
         layout.addView(textVw, params);
         setContentView(layout);
 
-        new CountDownTimer(waitMillis, waitMillis) {
+        timer = new CountDownTimer(waitMillis, waitMillis) {
 
             public void onTick(long millisUntilFinished) {
                 // don't do anything
@@ -61,6 +62,7 @@ public class AdWaitActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
 
     }
 
