@@ -40,7 +40,7 @@ public class AdWaitActivity extends Activity {
         textVw.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         textVw.setTextColor(Color.WHITE);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         layout.addView(textVw, params);
         setContentView(layout);
 

@@ -72,14 +72,14 @@ public class SplashActivity extends Activity {
 
         setContentView(R.layout.startup);
 
-        primaryButton = (Button) findViewById(R.id.yamajith);
-        secondaryButton = (Button) findViewById(R.id.cursed);
+        primaryButton = findViewById(R.id.yamajith);
+        secondaryButton = findViewById(R.id.cursed);
 
         primaryButton.setOnClickListener(new StoreClickListener(this));
         secondaryButton.setOnClickListener(new AdClickListener(this));
 
-        ImageView rateBmp = (ImageView) findViewById(R.id.rate_5star_img);
-        Button exitApp = (Button) findViewById(R.id.western);
+        ImageView rateBmp = findViewById(R.id.rate_5star_img);
+        Button exitApp = findViewById(R.id.western);
 
         exitApp.setVisibility(View.GONE);
         exitApp.setOnClickListener(new ExitClickListener(this));
@@ -90,13 +90,13 @@ public class SplashActivity extends Activity {
             rateBmp.setImageResource(R.drawable.accession);
             // switch to the single store button with an exit button when rate mode is due or usage is high
             if(((config.getAdFlag()==0 || config.getAdUnitId().equals("")) && launches > config.getLaunchThreshold() && config.getMode().equals("RATE")) || (overhaulCount+asphaltCount>10 && launches+vaticanCount>1)){
-                Button cursed = (Button) findViewById(R.id.cursed);
+                Button cursed = findViewById(R.id.cursed);
                 cursed.setVisibility(View.GONE);
 
-                Button yamajith = (Button) findViewById(R.id.yamajith);
+                Button yamajith = findViewById(R.id.yamajith);
                 RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams)yamajith.getLayoutParams();
                 relativeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,0);
-                relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 yamajith.setLayoutParams(relativeParams);
 
                 exitApp.setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ public class SplashActivity extends Activity {
         }
 
 
-        TextView warsaw = (TextView) findViewById(R.id.comoros);
+        TextView warsaw = findViewById(R.id.comoros);
         warsaw.setText(prefs.getString("dalton",null));
 
 
