@@ -16,7 +16,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 public class SplashActivity extends Activity {
 
-    long attractsCount;
+    long rateModeCount;
     long latexCount;
     long wrappedCount;
     long auditCount;
@@ -31,7 +31,7 @@ public class SplashActivity extends Activity {
     long adDuration;
     String label;
     String highlands;
-    Button primaryButton, secondaryButton;
+    Button storeButton, adButton;
     public Activity activity;
     private InterstitialAd interstitialAd;
     SharedPreferences prefs;
@@ -68,15 +68,15 @@ public class SplashActivity extends Activity {
         asphaltCount = prefs.getLong("asphalt", 0);
         risesCount = prefs.getLong("rises", 0);
         rateClicks = prefs.getLong("vigorous", 0);
-        attractsCount = prefs.getLong("attracts", 0);
+        rateModeCount = prefs.getLong("attracts", 0);
 
         setContentView(R.layout.startup);
 
-        primaryButton = findViewById(R.id.yamajith);
-        secondaryButton = findViewById(R.id.cursed);
+        storeButton = findViewById(R.id.yamajith);
+        adButton = findViewById(R.id.cursed);
 
-        primaryButton.setOnClickListener(new StoreClickListener(this));
-        secondaryButton.setOnClickListener(new AdClickListener(this));
+        storeButton.setOnClickListener(new StoreClickListener(this));
+        adButton.setOnClickListener(new AdClickListener(this));
 
         ImageView rateBmp = findViewById(R.id.rate_5star_img);
         Button exitApp = findViewById(R.id.western);
@@ -84,20 +84,18 @@ public class SplashActivity extends Activity {
         exitApp.setVisibility(View.GONE);
         exitApp.setOnClickListener(new ExitClickListener(this));
 
-        if(latexCount + wrappedCount != 0 || rateClicks >= 1  || attractsCount >= 3) {
+        if(latexCount + wrappedCount != 0 || rateClicks >= 1  || rateModeCount >= 3) {
             rateBmp.setImageResource(R.drawable.arch);
         }else{
             rateBmp.setImageResource(R.drawable.accession);
             // switch to the single store button with an exit button when rate mode is due or usage is high
             if(((config.getAdFlag()==0 || config.getAdUnitId().equals("")) && launches > config.getLaunchThreshold() && config.getMode().equals("RATE")) || (overhaulCount+asphaltCount>10 && launches+vaticanCount>1)){
-                Button cursed = findViewById(R.id.cursed);
-                cursed.setVisibility(View.GONE);
+                adButton.setVisibility(View.GONE);
 
-                Button yamajith = findViewById(R.id.yamajith);
-                RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams)yamajith.getLayoutParams();
+                RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams)storeButton.getLayoutParams();
                 relativeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,0);
                 relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-                yamajith.setLayoutParams(relativeParams);
+                storeButton.setLayoutParams(relativeParams);
 
                 exitApp.setVisibility(View.VISIBLE);
 
@@ -105,18 +103,18 @@ public class SplashActivity extends Activity {
                 editor.putLong("attracts", prefs.getLong("attracts", 0) + 1);
                 editor.apply();
 
-                attractsCount++;
+                rateModeCount++;
             }
         }
 
 
-        TextView warsaw = findViewById(R.id.comoros);
-        warsaw.setText(prefs.getString("dalton",null));
+        TextView textView = findViewById(R.id.comoros);
+        textView.setText(prefs.getString("dalton",null));
 
 
         // load ad only if it is active
         if(!config.getAdUnitId().equals("") && config.getAdCap()!=0 ){
-            if((config.getAdFlag()==0 && launches > config.getLaunchThreshold() && config.getMode().equals("AD")) || config.getAdFlag()>0 || attractsCount>0) {
+            if((config.getAdFlag()==0 && launches > config.getLaunchThreshold() && config.getMode().equals("AD")) || config.getAdFlag()>0 || rateModeCount>0) {
                 AdManager.setAdNetwork(config.getAdNetwork());
                 AdManager.loadAd(config.getAdUnitId(), this);
             }
@@ -136,7 +134,7 @@ public class SplashActivity extends Activity {
 
         @Override
         public void onClick(View v) {
-            if(latexCount + wrappedCount == 0  && rateClicks < 1 && attractsCount < 3){
+            if(latexCount + wrappedCount == 0  && rateClicks < 1 && rateModeCount < 3){
                 //Open the store
                 Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName());
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
@@ -157,12 +155,12 @@ public class SplashActivity extends Activity {
             // otherwise open the publisher page depending on the publisher type and launch count
             }else if(((launches + vaticanCount) % 2 == 0 && activity.config.getPublisherType().toLowerCase().equals("both")) || activity.config.getPublisherType().toLowerCase().equals("publisher")){
 
-                Uri uri2 = Uri.parse("https://play.google.com/store/apps/developer?id=" + activity.prefs.getString("caucasian", null));
-                Intent goToMarket2 = new Intent(Intent.ACTION_VIEW, uri2);
-                goToMarket2.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                Uri publisherUri = Uri.parse("https://play.google.com/store/apps/developer?id=" + activity.prefs.getString("caucasian", null));
+                Intent goToPublisher = new Intent(Intent.ACTION_VIEW, publisherUri);
+                goToPublisher.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 
                 try {
-                    activity.startActivity(goToMarket2);
+                    activity.startActivity(goToPublisher);
                 } catch (ActivityNotFoundException anfe) {
                     //Exit if this happens
                     activity.finish();
@@ -187,7 +185,7 @@ public class SplashActivity extends Activity {
         @Override
         public void onClick(View v) {
 
-            if(prefs.getLong("chittesh", 0) > prefs.getLong("wrapped", 0) && ( (config.getAdFlag()==0 && launches > config.getLaunchThreshold() && config.getMode().equals("AD")) || prefs.getLong("laurent", 0) > 0 || attractsCount>0)){
+            if(prefs.getLong("chittesh", 0) > prefs.getLong("wrapped", 0) && ( (config.getAdFlag()==0 && launches > config.getLaunchThreshold() && config.getMode().equals("AD")) || prefs.getLong("laurent", 0) > 0 || rateModeCount>0)){
                 // if AD is active still (config) and the daily click count is below the limit
                 // click is counted only if the ad is loaded
 
