@@ -8,11 +8,13 @@ import android.widget.Toast;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.InterstitialListener;
 
 import java.sql.Date;
 
@@ -22,7 +24,7 @@ public class AdManager {
     private static Activity activity;
     private static String adNetwork;
     private static int loadCount;
-    private static com.google.android.gms.ads.InterstitialAd admobInterstitial;
+    private static InterstitialAd admobInterstitial;
     private static com.facebook.ads.InterstitialAd facebookInterstitial;
     private static AdRequest adRequest;
 
@@ -60,7 +62,7 @@ public class AdManager {
                     if (loadCount == 1){
                         IronSource.init(act, adUnitId);
 
-                        IronSource.setInterstitialListener(new com.ironsource.mediationsdk.sdk.InterstitialListener() {
+                        IronSource.setInterstitialListener(new InterstitialListener() {
 
                             @Override
                             public void onInterstitialAdClosed() {
@@ -105,7 +107,7 @@ public class AdManager {
 
                     admobInterstitial.setAdListener(new AdListener() {
                         @Override
-                        public void onAdFailedToLoad(int i) {
+                        public void onAdFailedToLoad(int errorCode) {
                         }
 
                         @Override
@@ -150,7 +152,7 @@ public class AdManager {
                 case "facebook":
 
                     facebookInterstitial = new com.facebook.ads.InterstitialAd(act, adUnitId);
-                    facebookInterstitial.setAdListener(new com.facebook.ads.InterstitialAdListener() {
+                    facebookInterstitial.setAdListener(new InterstitialAdListener() {
                         @Override
                         public void onInterstitialDisplayed(Ad ad) {
 
